@@ -257,10 +257,10 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
                                     }
                                 };
                                 AlertDialog alertDialog = new AlertDialog.Builder(this)
-                                        .b(getString(R.string.file_save_permission_request))
-                                        .a(onClickListener)
-                                        .b(onClickListener)
-                                        .a();
+                                        .setMessage(getString(R.string.file_save_permission_request))
+                                        .setPositiveButton(android.R.string.ok, onClickListener)
+                                        .setNegativeButton(android.R.string.cancel, onClickListener)
+                                        .create();
                                 alertDialog.show();
                             } else {
                                 // Request the file save permission
