@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -28,6 +29,7 @@ import java.io.FileInputStream;
 public class ContextMenuTest {
 
     private static final int WALLPAPER = 1;
+    private static final int SHARE = 3;
 
     private final File pictures = new File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "BEST RAINBOW WALLPAPER HD");
@@ -81,5 +83,22 @@ public class ContextMenuTest {
         rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, shadowOf(index).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void shareOffersTheProvidersUriAndItServesThePhoto() throws Exception {
+        Photogallery_1594040947_8dc97f9528 index = GalleryTestSupport.startIndex();
+
+        index.onContextItemSelected(GalleryTestSupport.contextMenuItem(index, 1, SHARE));
+
+        Intent chooser = shadowOf(index).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.ixlerel.dev613753.app820148.provider.FileAssetProvider/"
+                + GalleryTestSupport.GALLERY + "green.jpg", stream.toString());
+        assertArrayEquals(GalleryTestSupport.assetBytes("green.jpg"),
+                GalleryTestSupport.readAll(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(stream)));
     }
 }
