@@ -51,8 +51,17 @@ public class BitmapLoader {
         @Override
         public final void run() {
             synchronized (this) {
-                while (BitmapLoader.this.requests.size() > 0) {
-                    final LoadRequest loadRequest = (LoadRequest) BitmapLoader.this.requests.remove(0);
+                while (true) {
+                    final LoadRequest loadRequest;
+                    synchronized (BitmapLoader.this) {
+                        // load queues under the same lock, so a worker that leaves puts a fresh
+                        // thread in place for load to start.
+                        if (BitmapLoader.this.requests.size() == 0) {
+                            BitmapLoader.this.thread = new Thread(this);
+                            return;
+                        }
+                        loadRequest = (LoadRequest) BitmapLoader.this.requests.remove(0);
+                    }
                     if (loadRequest == null) {
                         return;
                     }
@@ -140,17 +149,17 @@ public class BitmapLoader {
         }
 
         @Override
-        public final Bitmap get(String str) {
+        public final synchronized Bitmap get(String str) {
             return this.bitmaps.get(str).get();
         }
 
         @Override
-        public final void put(String str, Bitmap bitmap) {
+        public final synchronized void put(String str, Bitmap bitmap) {
             this.bitmaps.put(str, new SoftReference<>(bitmap));
         }
 
         @Override
-        public final boolean contains(String str) {
+        public final synchronized boolean contains(String str) {
             return this.bitmaps.containsKey(str);
         }
     }
@@ -175,7 +184,7 @@ public class BitmapLoader {
      * Returns a drawable at once when the bitmap is still cached; otherwise it queues the request,
      * returns null and later calls the callback with the drawable.
      */
-    public final BitmapDrawable load(String str, LoadCallback loadCallback) {
+    public final synchronized BitmapDrawable load(String str, LoadCallback loadCallback) {
         if (this.cache.contains(str)) {
             Bitmap bitmap = this.cache.get(str);
             if (bitmap != null) {
