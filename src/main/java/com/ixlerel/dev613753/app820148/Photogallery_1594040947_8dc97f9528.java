@@ -445,11 +445,13 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
 
                 if (this.clickListener != null) {
 
-                    // getAdapterPosition can be NO_POSITION (-1) during layout changes, and it is
-                    // passed on unchecked.
+                    // getAdapterPosition can be NO_POSITION (-1) during layout changes; such a
+                    // tap opens nothing.
                     int position = getAdapterPosition();
 
-                    clickListener.openContentPage(position);
+                    if (position != -1) {
+                        clickListener.openContentPage(position);
+                    }
                 }
             }
 
@@ -562,15 +564,15 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
 
                 if (destinationFile != null) {
                     try {
-                        // openFd opens the asset by the same path that getAssetPath produced; only
-                        // IOException is caught, so the method still returns a URI even when the
-                        // file was not written.
+                        // openFd opens the asset by the same path that getAssetPath produced; when
+                        // the copy fails no URI is returned.
                         copyAssetToFile(getResources().getAssets().openFd(assetPath), destinationFile);
 
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        uri = null;
                     }
                 }
             }
@@ -667,7 +669,7 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
     /**
      * Looks up the MediaStore row whose DATA column equals the file's absolute path and returns
      * its content URI. When no row exists but the file does, a new row is inserted; otherwise null
-     * is returned. The cursor is never closed on any path.
+     * is returned. The cursor is closed on every path.
      */
     private static Uri findOrInsertMediaUri(Context context, File assetFile) {
 
@@ -682,8 +684,13 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
         if (cursor != null && cursor.moveToFirst()) {
             int idColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
             int mediaId = cursor.getInt(idColumnIndex);
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(mediaId));
-        } else if (assetFile.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (assetFile.exists()) {
             // Add the image to the system media store
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, absolutePath);
@@ -716,7 +723,11 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(assetPath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(Photogallery_1594040947_8dc97f9528.this);
-                        wallpaperManager.setStream(is);
+                        try {
+                            wallpaperManager.setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getString(R.string.Photogallery_1594040947_8dc97f9528_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -744,9 +755,8 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
 
                 Uri destUri = saveImageToPictures(position, canSetWallpaper);
 
-                // saveImageToPictures can return null when the asset path is empty, so destUri is
-                // dereferenced here without a guard.
-                Uri fileUri = findOrInsertMediaUri(this, new File(destUri.getPath()));
+                // saveImageToPictures returns null when the copy failed; nothing is offered then.
+                Uri fileUri = destUri == null ? null : findOrInsertMediaUri(this, new File(destUri.getPath()));
                 if (fileUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(fileUri, "image/*");
@@ -776,7 +786,11 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(assetPath);
                                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(Photogallery_1594040947_8dc97f9528.this);
-                                        wallpaperManager.setStream(is);
+                                        try {
+                                            wallpaperManager.setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                         getString(R.string.Photogallery_1594040947_8dc97f9528_activity_title);
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
