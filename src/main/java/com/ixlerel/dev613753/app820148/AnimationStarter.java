@@ -22,14 +22,13 @@ final class AnimationStarter implements Runnable {
     @Override
     public final void run() {
         View view = this.viewRef.get();
-        Animation anim = this.animation;
-        if (view != null && anim != null) {
+        if (view != null && this.animation != null) {
             // A view that is GONE is skipped, so the animation never runs on a view that takes no
             // space.
             if (view.getVisibility() == View.GONE) {
                 return;
             }
-            view.startAnimation(anim);
+            view.startAnimation(this.animation);
         }
     }
 }

@@ -18,7 +18,7 @@ import java.util.HashMap;
  */
 public class BitmapLoader {
 
-    private static final String TAG = "com.ixlerel.dev613753.app820148.z";
+    private static final String TAG = "com.ixlerel.dev613753.app820148.BitmapLoader";
 
     private final ArrayList<LoadRequest> requests;
     private final Handler handler;
@@ -35,9 +35,9 @@ public class BitmapLoader {
         final LoadCallback callback;
         final String path;
 
-        public LoadRequest(String str, LoadCallback loadCallback) {
-            this.path = str;
-            this.callback = loadCallback;
+        public LoadRequest(String path, LoadCallback callback) {
+            this.path = path;
+            this.callback = callback;
         }
     }
 
@@ -60,7 +60,7 @@ public class BitmapLoader {
                             BitmapLoader.this.thread = new Thread(this);
                             return;
                         }
-                        loadRequest = (LoadRequest) BitmapLoader.this.requests.remove(0);
+                        loadRequest = BitmapLoader.this.requests.remove(0);
                     }
                     if (loadRequest == null) {
                         return;
@@ -85,11 +85,11 @@ public class BitmapLoader {
                     } else {
                         Context context = null;
                         if (BitmapLoader.this.contextRef != null) {
-                            context = (Context) BitmapLoader.this.contextRef.get();
+                            context = BitmapLoader.this.contextRef.get();
                         }
                         if (context != null) {
                             try {
-                                InputStream open = context.getResources().getAssets().open(loadRequest.path);
+                                InputStream in = context.getResources().getAssets().open(loadRequest.path);
                                 try {
                                     Bitmap bitmap;
                                     // Use the display-derived size limit when no size has been configured
@@ -101,7 +101,7 @@ public class BitmapLoader {
                                             BitmapDecoder.maxHeight = size;
                                         }
                                     }
-                                    bitmap = BitmapDecoder.decode(open, BitmapDecoder.getMaxWidth(), BitmapDecoder.getMaxHeight());
+                                    bitmap = BitmapDecoder.decode(in, BitmapDecoder.getMaxWidth(), BitmapDecoder.getMaxHeight());
                                     if (bitmap != null) {
                                         // Cache before posting, so a load call for the same path
                                         // made after delivery returns synchronously.
@@ -117,7 +117,7 @@ public class BitmapLoader {
                                         });
                                     }
                                 } finally {
-                                    open.close();
+                                    in.close();
                                 }
                             } catch (IOException e) {
                                 // The asset could not be read; skip this request.
@@ -130,11 +130,11 @@ public class BitmapLoader {
     }
 
     protected interface BitmapCache {
-        Bitmap get(String str);
+        Bitmap get(String path);
 
-        void put(String str, Bitmap bitmap);
+        void put(String path, Bitmap bitmap);
 
-        boolean contains(String str);
+        boolean contains(String path);
     }
 
     /**
@@ -149,18 +149,18 @@ public class BitmapLoader {
         }
 
         @Override
-        public final synchronized Bitmap get(String str) {
-            return this.bitmaps.get(str).get();
+        public final synchronized Bitmap get(String path) {
+            return this.bitmaps.get(path).get();
         }
 
         @Override
-        public final synchronized void put(String str, Bitmap bitmap) {
-            this.bitmaps.put(str, new SoftReference<>(bitmap));
+        public final synchronized void put(String path, Bitmap bitmap) {
+            this.bitmaps.put(path, new SoftReference<>(bitmap));
         }
 
         @Override
-        public final synchronized boolean contains(String str) {
-            return this.bitmaps.containsKey(str);
+        public final synchronized boolean contains(String path) {
+            return this.bitmaps.containsKey(path);
         }
     }
 
@@ -169,7 +169,6 @@ public class BitmapLoader {
         // thread that has one, typically the main thread.
         this.handler = new Handler();
         this.loadTask = new LoadTask();
-        this.contextRef = null;
         this.thread = new Thread(this.loadTask);
         this.cache = bitmapCache;
         this.requests = new ArrayList<>();
@@ -184,14 +183,14 @@ public class BitmapLoader {
      * Returns a drawable at once when the bitmap is still cached; otherwise it queues the request,
      * returns null and later calls the callback with the drawable.
      */
-    public final synchronized BitmapDrawable load(String str, LoadCallback loadCallback) {
-        if (this.cache.contains(str)) {
-            Bitmap bitmap = this.cache.get(str);
+    public final synchronized BitmapDrawable load(String path, LoadCallback callback) {
+        if (this.cache.contains(path)) {
+            Bitmap bitmap = this.cache.get(path);
             if (bitmap != null) {
                 return new BitmapDrawable(bitmap);
             }
         }
-        LoadRequest loadRequest = new LoadRequest(str, loadCallback);
+        LoadRequest loadRequest = new LoadRequest(path, callback);
         this.requests.add(loadRequest);
         // A Thread can be started only once, so a finished worker is replaced by a new thread
         // running the same task; a running worker picks up the queued request in its loop.
