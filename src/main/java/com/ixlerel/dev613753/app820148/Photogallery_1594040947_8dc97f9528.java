@@ -48,7 +48,7 @@ import java.io.OutputStream;
 
 public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implements PhotoIndexListener {
 
-    Photogallery_1594040947_8dc97f9528.GalleryAdapter adapter;
+    GalleryAdapter adapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
 
@@ -72,7 +72,7 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
     private int layoutMode = MULTI_COLUMN_LAYOUT;
 
 
-    private static boolean canSetWallpaper = WallpaperPolicy.isDisabled() ? false : true;
+    private static boolean canSetWallpaper = !WallpaperPolicy.isDisabled();
 
     private static boolean canShare = true;
 
@@ -133,7 +133,7 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
     public final void initAds() {
         super.initAds();
         // Show ads if enabled
-        AdHelper.setupAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.setupAds(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -143,14 +143,12 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result = super.onOptionsItemSelected(item);
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -171,7 +169,7 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
 
         initViews();
         
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             final Display display
@@ -187,7 +185,7 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
 
             spanCount = display.getWidth() / (columnWidth);
 
-            if ((double) spanCount < ((double) display.getWidth() / (double) columnWidth)) {
+            if (spanCount < (double) display.getWidth() / columnWidth) {
                 spanCount++;
             }
 
@@ -211,7 +209,7 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
 
             // The activity is passed as the PhotoIndexListener, so a tap on a thumbnail calls
             // openContentPage with the adapter position.
-            adapter = new Photogallery_1594040947_8dc97f9528.GalleryAdapter(this, columnWidth, this);
+            adapter = new GalleryAdapter(this, columnWidth, this);
 
             if (layoutMode == MULTI_COLUMN_LAYOUT) {
                 recyclerView.addItemDecoration(new SpacingItemDecoration(this, 4f));
@@ -221,7 +219,7 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
         // Show ads if enabled
-        AdHelper.setupAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.setupAds(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -231,7 +229,7 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
         // group id picks the action: 1 for wallpaper, 3 for share.
         int position = item.getItemId();
 
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
 
             Intent shareIntent;
 
@@ -245,11 +243,11 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                android.content.DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+                                DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int button) {
                                         // Request the file save permission
-                                        if (button == -1) {
+                                        if (button == DialogInterface.BUTTON_POSITIVE) {
                                             ActivityCompat.requestPermissions(Photogallery_1594040947_8dc97f9528.this,
                                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                     permissionRequestCode);
@@ -433,7 +431,7 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
                 if (canSetWallpaper || canShare) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
@@ -449,7 +447,7 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
                     // tap opens nothing.
                     int position = getAdapterPosition();
 
-                    if (position != -1) {
+                    if (position != RecyclerView.NO_POSITION) {
                         clickListener.openContentPage(position);
                     }
                 }
@@ -708,7 +706,7 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
 
         if (canSetWallpaper) {
             // Very old platforms without the "set as" chooser set the wallpaper directly
-            if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserPreferred()) {
 
                 String assetPath = getAssetPath(position);
 
@@ -728,7 +726,6 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
                         } finally {
                             is.close();
                         }
-                        getString(R.string.Photogallery_1594040947_8dc97f9528_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(Photogallery_1594040947_8dc97f9528.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -767,7 +764,6 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
                     Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     // NEW_TASK is added so the chooser can start from this context.
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Photogallery_1594040947_8dc97f9528_activity_title);
 
                     try {
                         startActivity(chooserIntent);
@@ -791,7 +787,6 @@ public class Photogallery_1594040947_8dc97f9528 extends AndromoActivity implemen
                                         } finally {
                                             is.close();
                                         }
-                                        getString(R.string.Photogallery_1594040947_8dc97f9528_activity_title);
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
                                         Toast.makeText(Photogallery_1594040947_8dc97f9528.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -47,7 +47,7 @@ public class Photogallery_1594040947_8dc97f9528_Content extends AndromoActivity 
         super.onCreate(savedInstanceState);
         initViews();
 
-        final ImageView photo = (ImageView) findViewById(R.id.photo);
+        final ImageView photo = findViewById(R.id.photo);
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1594040947_8dc97f9528_photo_files);
         int position = IndexPositionStore.read(this);
         if (position >= 0 && position < photoFiles.length) {
